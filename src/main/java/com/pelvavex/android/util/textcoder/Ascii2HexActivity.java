@@ -1,0 +1,124 @@
+package com.pelvavex.android.util.textcoder;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Turns whitespace-separated decimal codes into hex, refreshing the output after every edit.
+ */
+public class Ascii2HexActivity extends c {
+
+    private AdView adView = null;
+
+    /**
+     * Either way the placeholder view leaves the layout; with ads on, a banner takes its place.
+     */
+    private void initAds() {
+        if (AppState.adsEnabled) {
+            addBannerAd();
+        } else {
+            LinearLayout layout = (LinearLayout) findViewById(R.id.ascii2hex_root_layout);
+            layout.removeView(findViewById(R.id.ascii2hex_ad_temp_view));
+        }
+    }
+
+    private void addBannerAd() {
+        adView = new AdView(this);
+        adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        TypedArray pairs = getResources().obtainTypedArray(R.array.ad_test_devices);
+        for (int i = 0; i < pairs.length(); i++) {
+            builder.addTestDevice(pairs.getString(i));
+        }
+        AdRequest addRequest = builder.build();
+        adView.loadAd(addRequest);
+        pairs.recycle();
+
+        LinearLayout layout = (LinearLayout) findViewById(R.id.ascii2hex_root_layout);
+        layout.removeView(findViewById(R.id.ascii2hex_ad_temp_view));
+        layout.addView(adView, 0);
+    }
+
+    private EditText outputView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ascii2hex);
+        f().c();
+
+        outputView = (EditText) findViewById(R.id.ascii2hex_hex_et);
+
+        EditText input = (EditText) findViewById(R.id.ascii2hex_ascii_et);
+        input.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    String strInput = s.toString();
+                    // Leading whitespace or empty input yields an empty first token, which
+                    // parseInt rejects, so the output is cleared.
+                    String[] ascii = strInput.split("\\s+");
+                    char[] output = new char[ascii.length];
+                    for (int i = 0; i < ascii.length; i++) {
+                        // The cast keeps only the low 16 bits, so 65601 becomes 65.
+                        output[i] = (char) Integer.parseInt(ascii[i]);
+                    }
+
+                    String text = "";
+                    for (char c : output) {
+                        // Codes above 0xFF get four zero-padded digits and the rest get two: 10
+                        // gives "0A", 300 gives "012C".
+                        if (c > 0xFF) {
+                            text += String.format("%4s", Integer.toHexString(c).toUpperCase()).replace(' ', '0') + " ";
+                        } else {
+                            text += String.format("%2s", Integer.toHexString(c).toUpperCase()).replace(' ', '0') + " ";
+                        }
+                    }
+                    // Drops the trailing space. A successful parse means at least one code was
+                    // written.
+                    text = text.substring(0, text.length() - 1);
+                    outputView.setText(text);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    outputView.setText("");
+                }
+            }
+        });
+
+        AppState.application.initialize();
+
+        initAds();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Non-null only when the banner was added.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+    }
+}
