@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Turns whitespace-separated decimal codes into text, one char per code: "72 105" gives "Hi".
  */
-public class Ascii2TextActivity extends c {
+public class Ascii2TextActivity extends AppCompatActivity {
 
     private AdView adView = null;
 
@@ -61,7 +61,7 @@ public class Ascii2TextActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ascii2text);
-        f().c();
+        getSupportActionBar().hide();
 
         outputView = (EditText) findViewById(R.id.ascii2text_text_et);
 
@@ -97,7 +97,7 @@ public class Ascii2TextActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

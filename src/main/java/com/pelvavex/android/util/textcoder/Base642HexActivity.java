@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Decodes Base64 input and shows each byte as two uppercase hex digits separated by spaces.
  */
-public class Base642HexActivity extends c {
+public class Base642HexActivity extends AppCompatActivity {
     private EditText outputView;
     private AdView adView = null;
 
@@ -57,7 +57,7 @@ public class Base642HexActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base642hex);
-        f().c();
+        getSupportActionBar().hide();
 
         EditText base64et = (EditText) findViewById(R.id.base642hex_base64_et);
         outputView = (EditText) findViewById(R.id.base642hex_hex_et);
@@ -100,7 +100,7 @@ public class Base642HexActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

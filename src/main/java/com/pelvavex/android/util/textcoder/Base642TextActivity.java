@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Decodes Base64 input and shows the bytes as text: "SGk=" gives "Hi".
  */
-public class Base642TextActivity extends c {
+public class Base642TextActivity extends AppCompatActivity {
 
     private AdView adView = null;
 
@@ -58,7 +58,7 @@ public class Base642TextActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base642text);
-        f().c();
+        getSupportActionBar().hide();
 
 
         outputView = (EditText) findViewById(R.id.base642text_text_et);
@@ -92,7 +92,7 @@ public class Base642TextActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Turns whitespace-separated binary codes into hex: "1000001 1010" gives "41 0A".
  */
-public class Bin2HexActivity extends c {
+public class Bin2HexActivity extends AppCompatActivity {
 
     private AdView adView = null;
 
@@ -56,7 +56,7 @@ public class Bin2HexActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bin2hex);
-        f().c();
+        getSupportActionBar().hide();
 
         outputView = (EditText) findViewById(R.id.bin2hex_hex_et);
 
@@ -106,7 +106,7 @@ public class Bin2HexActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

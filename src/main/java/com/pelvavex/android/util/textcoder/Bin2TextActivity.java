@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Turns whitespace-separated binary codes into text: "1001000 1101001" gives "Hi".
  */
-public class Bin2TextActivity extends c {
+public class Bin2TextActivity extends AppCompatActivity {
 
     private AdView adView = null;
 
@@ -58,7 +58,7 @@ public class Bin2TextActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bin2text);
-        f().c();
+        getSupportActionBar().hide();
 
         outputView = (EditText) findViewById(R.id.bin2text_text_et);
 
@@ -95,7 +95,7 @@ public class Bin2TextActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Turns whitespace-separated hex codes into decimal: "41 0a" gives "65 10".
  */
-public class Hex2AsciiActivity extends c {
+public class Hex2AsciiActivity extends AppCompatActivity {
 
     private AdView adView = null;
 
@@ -60,7 +60,7 @@ public class Hex2AsciiActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hex2ascii);
-        f().c();
+        getSupportActionBar().hide();
 
         outputView = (EditText) findViewById(R.id.hex2ascii_ascii_et);
 
@@ -105,7 +105,7 @@ public class Hex2AsciiActivity extends c {
             }
         });
 
-        AppState.application.initialize();
+        AppState.application.initTracker();
 
         initAds();
     }

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Converts whitespace-separated hex values from the input field to Base64 on every edit.
  */
-public class Hex2Base64Activity extends c {
+public class Hex2Base64Activity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -68,7 +68,7 @@ public class Hex2Base64Activity extends c {
 		setContentView(R.layout.hex2base64);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		outputText = (EditText)findViewById(R.id.hex2base64_base64_et);
 		EditText hexEditText = (EditText)findViewById(R.id.hex2base64_hex_et);
@@ -131,7 +131,7 @@ public class Hex2Base64Activity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
  * Converts whitespace-separated hex values to space-separated, zero-padded binary groups on every
  * edit.
  */
-public class Hex2BinActivity extends c {
+public class Hex2BinActivity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -62,7 +62,7 @@ public class Hex2BinActivity extends c {
 		setContentView(R.layout.hex2bin);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		outputText = (EditText)findViewById(R.id.hex2bin_bin_et);
 		EditText hexEditText = (EditText)findViewById(R.id.hex2bin_hex_et);
@@ -112,7 +112,7 @@ public class Hex2BinActivity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

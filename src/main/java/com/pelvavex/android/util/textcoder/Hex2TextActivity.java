@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Treats each whitespace-separated hex value as one UTF-16 code unit and shows the resulting text.
  */
-public class Hex2TextActivity extends c {
+public class Hex2TextActivity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -62,7 +62,7 @@ public class Hex2TextActivity extends c {
 		setContentView(R.layout.hex2text);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		outputText = (EditText)findViewById(R.id.hex2text_text_et);
 		EditText hexEditText = (EditText)findViewById(R.id.hex2text_hex_et);
@@ -99,7 +99,7 @@ public class Hex2TextActivity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Reconverts inputText from inputRadix to outputRadix whenever any of the three fields changes.
  */
-public class RadixConverterActivity extends c {
+public class RadixConverterActivity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private String inputText = "";
@@ -83,7 +83,7 @@ public class RadixConverterActivity extends c {
 		setContentView(R.layout.radix_converter);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		EditText inputEditText = (EditText)findViewById(R.id.radix_converter_input_et);
 		EditText inputRadixEditText = (EditText)findViewById(R.id.radix_converter_radix_in_et);
@@ -165,7 +165,7 @@ public class RadixConverterActivity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

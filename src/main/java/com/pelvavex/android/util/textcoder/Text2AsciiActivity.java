@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Lists the decimal value of every UTF-16 code unit in the text, separated by spaces.
  */
-public class Text2AsciiActivity extends c {
+public class Text2AsciiActivity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -62,7 +62,7 @@ public class Text2AsciiActivity extends c {
 		setContentView(R.layout.text2ascii);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		EditText textEditText = (EditText)findViewById(R.id.text2ascii_text_et);
 		outputText = (EditText)findViewById(R.id.text2ascii_ascii_et);
@@ -101,7 +101,7 @@ public class Text2AsciiActivity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

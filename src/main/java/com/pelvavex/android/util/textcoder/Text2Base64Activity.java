@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Base64-encodes the typed text on every edit.
  */
-public class Text2Base64Activity extends c {
+public class Text2Base64Activity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -62,7 +62,7 @@ public class Text2Base64Activity extends c {
 		setContentView(R.layout.text2base64);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		EditText textEditText = (EditText)findViewById(R.id.text2base64_text_et);
 		outputText = (EditText)findViewById(R.id.text2base64_base64_et);
@@ -89,7 +89,7 @@ public class Text2Base64Activity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}

@@ -2,7 +2,7 @@ package com.pelvavex.android.util.textcoder;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Shows each UTF-16 code unit of the text as a binary group, separated by spaces.
  */
-public class Text2BinActivity extends c {
+public class Text2BinActivity extends AppCompatActivity {
 	private EditText outputText;
 	
 	private AdView adView = null;
@@ -61,7 +61,7 @@ public class Text2BinActivity extends c {
 		setContentView(R.layout.text2bin);
 		
 		// 액션바 설정
-		f().c();
+		getSupportActionBar().hide();
 		
 		EditText textEditText = (EditText)findViewById(R.id.text2bin_text_et);
 		outputText = (EditText)findViewById(R.id.text2bin_bin_et);
@@ -104,7 +104,7 @@ public class Text2BinActivity extends c {
 		});
 		
 		// AppState 초기화
-		AppState.application.init();
+		AppState.application.initTracker();
 		
 		setupAdBanner();
 	}
