@@ -130,23 +130,19 @@ public class ScreensTest {
 		assertEquals("ff", type(activity, R.id.radix_converter_radix_in_et, R.id.radix_converter_output_et, "10"));
 	}
 
+	/** Converts good input first, so that a cleared output shows the bad input cleared it. */
+	private static String retype(Class<? extends Activity> screen, int inputId, int outputId, String good, String bad) {
+		Activity activity = start(screen);
+		type(activity, inputId, outputId, good);
+		return type(activity, inputId, outputId, bad);
+	}
+
 	@Test
 	public void inputThatCannotBeParsedClearsTheOutput() {
-		Activity hex = start(Hex2TextActivity.class);
-		type(hex, R.id.hex2text_hex_et, R.id.hex2text_text_et, "48");
-		assertEquals("", type(hex, R.id.hex2text_hex_et, R.id.hex2text_text_et, "4G"));
-
-		Activity bin = start(Bin2TextActivity.class);
-		type(bin, R.id.bin2text_bin_et, R.id.bin2text_text_et, "1001000");
-		assertEquals("", type(bin, R.id.bin2text_bin_et, R.id.bin2text_text_et, "1002"));
-
-		Activity base64 = start(Base642TextActivity.class);
-		type(base64, R.id.base642text_base64_et, R.id.base642text_text_et, "SGk=");
-		assertEquals("", type(base64, R.id.base642text_base64_et, R.id.base642text_text_et, "S@k="));
-
-		Activity text = start(Text2AsciiActivity.class);
-		type(text, R.id.text2ascii_text_et, R.id.text2ascii_ascii_et, "H");
-		assertEquals("", type(text, R.id.text2ascii_text_et, R.id.text2ascii_ascii_et, ""));
+		assertEquals("", retype(Hex2TextActivity.class, R.id.hex2text_hex_et, R.id.hex2text_text_et, "48", "4G"));
+		assertEquals("", retype(Bin2TextActivity.class, R.id.bin2text_bin_et, R.id.bin2text_text_et, "1001000", "1002"));
+		assertEquals("", retype(Base642TextActivity.class, R.id.base642text_base64_et, R.id.base642text_text_et, "SGk=", "S@k="));
+		assertEquals("", retype(Text2AsciiActivity.class, R.id.text2ascii_text_et, R.id.text2ascii_ascii_et, "H", ""));
 	}
 
 	@Test
