@@ -39,14 +39,14 @@ public class Base642HexActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest.Builder builder = new AdRequest.Builder();
-        TypedArray pairs = getResources().obtainTypedArray(R.array.ad_test_devices);
-        for (int i = 0; i < pairs.length(); i++) {
-            builder.addTestDevice(pairs.getString(i));
+        TypedArray testDevices = getResources().obtainTypedArray(R.array.ad_test_devices);
+        for (int i = 0; i < testDevices.length(); i++) {
+            builder.addTestDevice(testDevices.getString(i));
         }
-        AdRequest addRequest = builder.build();
-        adView.loadAd(addRequest);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         // Recycled only after all test device strings have been read.
-        pairs.recycle();
+        testDevices.recycle();
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.base642hex_root_layout);
         layout.removeView(findViewById(R.id.base642hex_ad_temp_view));

@@ -33,11 +33,11 @@ public class Text2HexActivity extends AppCompatActivity {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		AdRequest.Builder builder = new AdRequest.Builder();
-		TypedArray ar = this.getResources().obtainTypedArray(R.array.ad_test_devices);
-		for (int i=0; i<ar.length(); i++) builder.addTestDevice(ar.getString(i));
+		TypedArray testDevices = this.getResources().obtainTypedArray(R.array.ad_test_devices);
+		for (int i=0; i<testDevices.length(); i++) builder.addTestDevice(testDevices.getString(i));
 		AdRequest request = builder.build();				
 		adView.loadAd(request);
-		ar.recycle();
+		testDevices.recycle();
 		
 		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.text2hex_root_layout);
 		rootLayout.removeView(findViewById(R.id.text2hex_ad_temp_view));
