@@ -77,12 +77,12 @@ public class Bin2HexActivity extends AppCompatActivity {
                     String strInput = s.toString();
                     // Leading whitespace or empty input yields an empty first token, which
                     // parseInt rejects, so the output is cleared.
-                    String[] ascii = strInput.split("\\s+");
-                    char[] output = new char[ascii.length];
-                    for (int i = 0; i < ascii.length; i++) {
+                    String[] codes = strInput.split("\\s+");
+                    char[] output = new char[codes.length];
+                    for (int i = 0; i < codes.length; i++) {
                         // Digits other than 0 and 1 throw. The cast keeps only the low 16 bits, so
                         // a 17-digit code loses its top bit.
-                        output[i] = (char) Integer.parseInt(ascii[i], 2);
+                        output[i] = (char) Integer.parseInt(codes[i], 2);
                     }
 
                     String text = "";

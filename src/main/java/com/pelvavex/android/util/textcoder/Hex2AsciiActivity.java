@@ -82,12 +82,12 @@ public class Hex2AsciiActivity extends AppCompatActivity {
                     String strInput = s.toString();
                     // Leading whitespace or empty input yields an empty first token, which
                     // parseInt rejects, so the output is cleared.
-                    String[] ascii = strInput.split("\\s+");
-                    char[] output = new char[ascii.length];
-                    for (int i = 0; i < ascii.length; i++) {
+                    String[] hexes = strInput.split("\\s+");
+                    char[] output = new char[hexes.length];
+                    for (int i = 0; i < hexes.length; i++) {
                         // Case is ignored. The cast keeps only the low 16 bits, so "10041" prints
                         // 65, and values past 7FFFFFFF throw.
-                        output[i] = (char) Integer.parseInt(ascii[i], 16);
+                        output[i] = (char) Integer.parseInt(hexes[i], 16);
                     }
 
                     String text = "";
