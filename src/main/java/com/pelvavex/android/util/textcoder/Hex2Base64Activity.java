@@ -112,8 +112,8 @@ public class Hex2Base64Activity extends AppCompatActivity {
 						if (tempChar > 255) {
 							// Values above 255 are written high byte first: 0x1234 gives 0x12 then
 							// 0x34. Values up to 255 are written as a single byte.
-							int high = tempChar / (1 * 256);
-							int low = tempChar % (1 * 256);
+							int high = tempChar / 256;
+							int low = tempChar % 256;
 							baos.write(high);
 							baos.write(low);
 						} else {
